@@ -1,0 +1,8 @@
+// Stand-in for the ad network SDK (not served here; ads are not rebuilt): no network, no real ads.
+package com.facebook.ads;
+
+public interface InterstitialAdListener extends AdListener {
+    void onInterstitialDisplayed(Ad ad);
+
+    void onInterstitialDismissed(Ad ad);
+}

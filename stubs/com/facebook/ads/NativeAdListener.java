@@ -1,0 +1,6 @@
+// Stand-in for the ad network SDK (not served here; ads are not rebuilt): no network, no real ads.
+package com.facebook.ads;
+
+public interface NativeAdListener extends AdListener {
+    void onMediaDownloaded(Ad ad);
+}
