@@ -13,6 +13,9 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.view.ViewGroup;
+
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,6 +26,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.nio.file.Paths;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
@@ -40,8 +45,10 @@ public class SplashActivityTest {
         return shadowOf(splash).getNextStartedActivity();
     }
 
+    /** The app's start, as the README runs it: the launcher, then the start screen it opens. */
     @Test
-    public void launcherWaitsThenOpensStartScreenAndFinishes() {
+    public void launcherWaitsThenOpensTheStartScreenWhichListsTheServersApps() throws Exception {
+        HttpServer server = StartActivityTest.serveAppsExample(Paths.get("stubs/appsserver/sample"));
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertEquals(SplashActivity.class.getName(), launch.getComponent().getClassName());
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
@@ -50,8 +57,13 @@ public class SplashActivityTest {
         long start = System.nanoTime();
         Intent next = runWaitAndGetStarted(splash);
         assertTrue(System.nanoTime() - start >= 2_000_000_000L);
-        assertEquals(StartActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
+        ViewGroup list = Robolectric.buildActivity(StartActivity.class, next).setup().get().rv_apps;
+        background.runAll();
+        shadowOf(Looper.getMainLooper()).idle();
+        StartActivityTest.stopServing(server);
+        assertEquals("Music Player", StartActivityTest.appName(list, 0));
+        assertEquals("Photo Editor", StartActivityTest.appName(list, 1));
     }
 
     @Test

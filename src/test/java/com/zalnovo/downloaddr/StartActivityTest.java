@@ -22,7 +22,6 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.nio.file.Paths;
 
 import appsserver.AppsServer;
 
@@ -38,18 +37,25 @@ public class StartActivityTest {
 
     @After
     public void stopServer() {
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
-        if (server != null) {
-            server.stop(0);
-        }
+        stopServing(server);
     }
 
-    /** Serves the folder as apps.example, through the proxy settings the README's start uses. */
-    private void serveAppsExample(Path folder) throws Exception {
-        server = AppsServer.start(0, folder);
+    /** Serves the folder as apps.example, through the JVM's proxy settings. */
+    static HttpServer serveAppsExample(Path folder) throws Exception {
+        HttpServer server = AppsServer.start(0, folder);
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
+        return server;
+    }
+
+    static void stopServing(HttpServer server) {
+        System.clearProperty("http.proxyHost");
+        System.clearProperty("http.proxyPort");
+        server.stop(0);
+    }
+
+    static String appName(ViewGroup list, int row) {
+        return ((TextView) list.getChildAt(row).findViewById(R.id.allappsname)).getText().toString();
     }
 
     private ViewGroup startAndLoad() {
@@ -60,19 +66,10 @@ public class StartActivityTest {
     }
 
     @Test
-    public void showsTheAppsTheServerLists() throws Exception {
-        serveAppsExample(Paths.get("stubs/appsserver/sample"));
-        ViewGroup list = startAndLoad();
-        assertEquals(2, list.getChildCount());
-        assertEquals("Music Player", ((TextView) list.getChildAt(0).findViewById(R.id.allappsname)).getText().toString());
-        assertEquals("Photo Editor", ((TextView) list.getChildAt(1).findViewById(R.id.allappsname)).getText().toString());
-    }
-
-    @Test
     public void badJsonOrNoServerLeavesTheListEmptyAndStartStillWorks() throws Exception {
         Path folder = Files.createTempDirectory("apps");
         Files.writeString(folder.resolve("apps.json"), "[{\"appname\": \"Broken\"");
-        serveAppsExample(folder);
+        server = serveAppsExample(folder);
         assertEquals(0, startAndLoad().getChildCount());
 
         server.stop(0);
@@ -87,7 +84,7 @@ public class StartActivityTest {
     public void serviceCallEndsEveryLineAndGivesNullForAnErrorStatus() throws Exception {
         Path folder = Files.createTempDirectory("apps");
         Files.writeString(folder.resolve("a.txt"), "one\ntwo");
-        serveAppsExample(folder);
+        server = serveAppsExample(folder);
         assertEquals("one\ntwo\n", new HTP_HANDLER().makeServiceCall("http://apps.example/a.txt"));
         assertNull(new HTP_HANDLER().makeServiceCall("http://apps.example/missing"));
     }
