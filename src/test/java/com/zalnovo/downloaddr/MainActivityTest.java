@@ -55,11 +55,11 @@ public class MainActivityTest {
         settings(1, 1);
         assertEquals("http://home.example/", opens(null));
         MainActivity browser = browser();
-        browser.et_url.setText(" last.example ");
+        browser.et_url.setText(" last.example:8080 ");
         browser.findViewById(R.id.btn_go).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         settings(2, 1);
-        assertEquals("http://last.example", opens(null));
+        assertEquals("http://last.example:8080", opens(null));
         assertEquals("http://h.example/", opens(new Intent().putExtra("url", "http://h.example/")));
     }
 

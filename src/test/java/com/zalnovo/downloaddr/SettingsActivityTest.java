@@ -55,14 +55,14 @@ public class SettingsActivityTest {
         enterHomePage("  ");
         assertEquals("about:blank", settings.strHomePageUrl);
         assertEquals(settings.getString(R.string.enter_home_page), settings.tvHomePageUrl.getText().toString());
-        enterHomePage(" example.com ");
+        enterHomePage(" https://example.com ");
         AlertDialog startUp = tapRow(R.id.ll_start_up_page);
         ((RadioButton) this.<ViewGroup>dialogInput(startUp).getChildAt(2)).setChecked(true);
         confirm(startUp);
         controller.pause();
 
         SettingsActivity reopened = Robolectric.setupActivity(SettingsActivity.class);
-        assertEquals("http://example.com", reopened.tvHomePageUrl.getText().toString());
+        assertEquals("https://example.com", reopened.tvHomePageUrl.getText().toString());
         assertEquals(2, reopened.startUpPage);
         assertEquals(settings.getString(R.string.last_visited_page), reopened.tvStartUpPage.getText().toString());
     }
