@@ -228,4 +228,11 @@ public class LaunchActivity extends AppCompatActivity {
             }
         });
     }
+
+    @Override
+    protected void onDestroy() {
+        nativeAd.destroy();
+        Interstitial.destroy();
+        super.onDestroy();
+    }
 }

@@ -364,6 +364,13 @@ public class SettingsActivity extends AppCompatActivity {
         saveSettings();
     }
 
+    @Override
+    protected void onDestroy() {
+        nativeAd.destroy();
+        Interstitial.destroy();
+        super.onDestroy();
+    }
+
     private void saveSettings() {
         SharedPreferences.Editor editor = getSharedPreferences("video_downloader_settings", 0).edit();
         // clear() removes every key in this preferences file before the three values are written.

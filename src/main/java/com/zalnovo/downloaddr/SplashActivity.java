@@ -92,6 +92,8 @@ public class SplashActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(Object o) {
             super.onPostExecute(o);
+            // A splash that was left or recreated during the wait opens nothing; the new one waits.
+            if (isFinishing() || isDestroyed()) return;
 
             startActivity(my_intent);
             // Finishing removes the splash from the back stack, so pressing back in StartActivity

@@ -2,6 +2,7 @@ package com.zalnovo.downloaddr;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -64,6 +66,18 @@ public class SplashActivityTest {
         StartActivityTest.stopServing(server);
         assertEquals("Music Player", StartActivityTest.appName(list, 0));
         assertEquals("Photo Editor", StartActivityTest.appName(list, 1));
+    }
+
+    @Test
+    public void leavingOrRotatingDuringTheWaitOpensNoExtraScreen() {
+        ActivityController<SplashActivity> rotated = Robolectric.buildActivity(SplashActivity.class).setup();
+        rotated.recreate();
+        assertNotNull(runWaitAndGetStarted(rotated.get()));
+        assertNull(shadowOf(rotated.get()).getNextStartedActivity());
+
+        SplashActivity left = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        left.onBackPressed();
+        assertNull(runWaitAndGetStarted(left));
     }
 
     @Test

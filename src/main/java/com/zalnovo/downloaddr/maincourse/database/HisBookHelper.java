@@ -91,7 +91,9 @@ public class HisBookHelper extends SQLiteOpenHelper {
                 new String[]{String.valueOf(item.getUrl()), item.isBookmark() ? "1" : "0"});
         // A row with the same url and flag is never inserted twice. This case returns -1, the same
         // value db.insert returns on failure.
-        if (cursor.getCount() <= 0) {
+        int count = cursor.getCount();
+        cursor.close();
+        if (count <= 0) {
             SQLiteDatabase db = getWritableDatabase();
             ContentValues contentValues = new ContentValues();
             contentValues.put(TITLE, item.getTitle());
