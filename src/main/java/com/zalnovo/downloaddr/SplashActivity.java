@@ -51,7 +51,7 @@ public class SplashActivity extends AppCompatActivity {
                     netconnection = networkStatus();
                     if (netconnection) {
                         my_dialog.dismiss();
-                        new StopVAlue().execute();
+                        new DelayedStart().execute();
                     } else {
                         // Dismissing and reshowing keeps the dialog on screen for another retry.
                         my_dialog.dismiss();
@@ -61,7 +61,7 @@ public class SplashActivity extends AppCompatActivity {
             });
 
         } else {
-            new StopVAlue().execute();
+            new DelayedStart().execute();
         }
     }
 
@@ -69,7 +69,7 @@ public class SplashActivity extends AppCompatActivity {
      * The sleep runs off the main thread so the splash layout stays responsive. onPostExecute runs
      * back on the main thread, where the activity is started.
      */
-    private class StopVAlue extends AsyncTask {
+    private class DelayedStart extends AsyncTask {
         Intent my_intent;
 
         @Override

@@ -9,9 +9,9 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.zalnovo.downloaddr.maincourse.adapter.Recycler_Adpater_Apps;
+import com.zalnovo.downloaddr.maincourse.adapter.Recycler_Adapter_Apps;
 import com.zalnovo.downloaddr.model.GET_SET;
-import com.zalnovo.downloaddr.service.HTP_HANDLER;
+import com.zalnovo.downloaddr.service.HttpHandler;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -47,7 +47,7 @@ public class StartActivity extends AppCompatActivity {
         @Override
         protected ArrayList<GET_SET> doInBackground(Void... params) {
             ArrayList<GET_SET> apps = new ArrayList<>();
-            String json = new HTP_HANDLER().makeServiceCall(APPS_URL);
+            String json = new HttpHandler().makeServiceCall(APPS_URL);
             if (json == null) {
                 return apps;
             }
@@ -68,7 +68,7 @@ public class StartActivity extends AppCompatActivity {
 
         @Override
         protected void onPostExecute(ArrayList<GET_SET> apps) {
-            rv_apps.setAdapter(new Recycler_Adpater_Apps(StartActivity.this, apps,
+            rv_apps.setAdapter(new Recycler_Adapter_Apps(StartActivity.this, apps,
                     getResources().getDisplayMetrics().widthPixels));
         }
     }

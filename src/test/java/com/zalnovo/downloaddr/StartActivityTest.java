@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
-import com.zalnovo.downloaddr.service.HTP_HANDLER;
+import com.zalnovo.downloaddr.service.HttpHandler;
 
 import org.junit.After;
 import org.junit.Before;
@@ -85,7 +85,7 @@ public class StartActivityTest {
         Path folder = Files.createTempDirectory("apps");
         Files.writeString(folder.resolve("a.txt"), "one\ntwo");
         server = serveAppsExample(folder);
-        assertEquals("one\ntwo\n", new HTP_HANDLER().makeServiceCall("http://apps.example/a.txt"));
-        assertNull(new HTP_HANDLER().makeServiceCall("http://apps.example/missing"));
+        assertEquals("one\ntwo\n", new HttpHandler().makeServiceCall("http://apps.example/a.txt"));
+        assertNull(new HttpHandler().makeServiceCall("http://apps.example/missing"));
     }
 }

@@ -12,10 +12,10 @@ import java.net.MalformedURLException;
 import java.net.ProtocolException;
 import java.net.URL;
 
-public class HTP_HANDLER {
-    private static final String TAG = "HTP_HANDLER";
+public class HttpHandler {
+    private static final String TAG = "HttpHandler";
 
-    public HTP_HANDLER() {
+    public HttpHandler() {
     }
 
     /**

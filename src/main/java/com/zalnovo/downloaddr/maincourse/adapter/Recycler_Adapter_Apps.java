@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * Shows one row per GET_SET entry: its app name and an icon loaded over the network.
  */
-public class Recycler_Adpater_Apps extends RecyclerView.Adapter<Recycler_Adpater_Apps.ViewHolder> {
+public class Recycler_Adapter_Apps extends RecyclerView.Adapter<Recycler_Adapter_Apps.ViewHolder> {
 
     public class ViewHolder extends RecyclerView.ViewHolder {
 
@@ -37,22 +37,22 @@ public class Recycler_Adpater_Apps extends RecyclerView.Adapter<Recycler_Adpater
     private int width;
     private Context context;
 
-    public Recycler_Adpater_Apps(Context context, List<GET_SET> items, int width) {
+    public Recycler_Adapter_Apps(Context context, List<GET_SET> items, int width) {
         this.context = context;
         this.width = width;
         this.items = items;
     }
 
     @Override
-    public Recycler_Adpater_Apps.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public Recycler_Adapter_Apps.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // attachToRoot is false because RecyclerView attaches the row to the parent itself.
         View itemView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.allapps, parent, false);
-        return new Recycler_Adpater_Apps.ViewHolder(itemView);
+        return new Recycler_Adapter_Apps.ViewHolder(itemView);
     }
 
     @Override
-    public void onBindViewHolder(Recycler_Adpater_Apps.ViewHolder holder, int position) {
+    public void onBindViewHolder(Recycler_Adapter_Apps.ViewHolder holder, int position) {
         final GET_SET getpos = items.get(position);
 
         holder.allappsname.setText(getpos.getAppname());
