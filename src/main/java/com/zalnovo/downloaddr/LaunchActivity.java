@@ -58,10 +58,10 @@ public class LaunchActivity extends AppCompatActivity {
             public void onAdLoaded(Ad ad) {
                 View adView = NativeAdView.render(LaunchActivity.this, nativeAd);
                 // Add the Native Ad View to your content container
-                LinearLayout nativeAdContainer = (LinearLayout) findViewById(R.id.native_ad_container);
+                LinearLayout nativeAdContainer = findViewById(R.id.native_ad_container);
                 // The height is a fixed 800 pixels, not dp, so it takes up a different share of
-                // the screen on different densities. The cast requires native_ad_container to be a
-                // LinearLayout in activity_launch.
+                // the screen on different densities. native_ad_container must be a LinearLayout in
+                // activity_launch.
                 nativeAdContainer.addView(adView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 800));
             }
 

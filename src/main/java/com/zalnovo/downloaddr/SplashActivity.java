@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
@@ -43,7 +42,7 @@ public class SplashActivity extends AppCompatActivity {
             my_dialog.setCancelable(false);
             my_dialog.setContentView(R.layout.check_connection);
             my_dialog.show();
-            Button btn_retry = (Button) my_dialog.findViewById(R.id.ok_rettry);
+            Button btn_retry = my_dialog.findViewById(R.id.ok_rettry);
             btn_retry.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -104,17 +103,9 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     private boolean networkStatus() {
-        boolean netStat;
-
         ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         // Only a null active network counts as offline. A non-null network is treated as online
         // without checking whether it is actually connected.
-        NetworkInfo net = connectivityManager.getActiveNetworkInfo();
-        if (net != null) {
-            netStat = true;
-        } else {
-            netStat = false;
-        }
-        return netStat;
+        return connectivityManager.getActiveNetworkInfo() != null;
     }
 }

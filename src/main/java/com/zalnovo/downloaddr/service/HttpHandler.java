@@ -26,8 +26,7 @@ public class HttpHandler {
         try {
             HttpURLConnection urlConnection = (HttpURLConnection) new URL(url).openConnection();
             urlConnection.setRequestMethod("POST");
-            String response = convertStreamToString(new BufferedInputStream(urlConnection.getInputStream()));
-            return response;
+            return convertStreamToString(new BufferedInputStream(urlConnection.getInputStream()));
         } catch (MalformedURLException e) {
             Log.d("mal", e.toString());
             return null;

@@ -28,8 +28,8 @@ public class Recycler_Adapter_Apps extends RecyclerView.Adapter<Recycler_Adapter
 
         public ViewHolder(View itemView) {
             super(itemView);
-            allappsicon = (ImageView) itemView.findViewById(R.id.allappsicon);
-            allappsname = (TextView) itemView.findViewById(R.id.allappsname);
+            allappsicon = itemView.findViewById(R.id.allappsicon);
+            allappsname = itemView.findViewById(R.id.allappsname);
         }
     }
 

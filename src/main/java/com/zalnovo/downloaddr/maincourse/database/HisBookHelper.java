@@ -27,14 +27,10 @@ public class HisBookHelper extends SQLiteOpenHelper {
      * Process-wide singleton, so only the first caller's context is used to build the helper.
      */
     public static synchronized HisBookHelper getInstance(Context context) {
-        HisBookHelper helper;
-        synchronized (HisBookHelper.class) {
-            if (instance == null) {
-                instance = new HisBookHelper(context);
-            }
-            helper = instance;
+        if (instance == null) {
+            instance = new HisBookHelper(context);
         }
-        return helper;
+        return instance;
     }
 
     private HisBookHelper(Context context) {
@@ -99,9 +95,9 @@ public class HisBookHelper extends SQLiteOpenHelper {
             contentValues.put(TITLE, item.getTitle());
             contentValues.put(URL, item.getUrl());
             if (item.isBookmark()) {
-                contentValues.put(BOOKMARK, Integer.valueOf(1));
+                contentValues.put(BOOKMARK, 1);
             } else {
-                contentValues.put(BOOKMARK, Integer.valueOf(0));
+                contentValues.put(BOOKMARK, 0);
             }
             return db.insert(TABLE_NAME, null, contentValues);
         }
