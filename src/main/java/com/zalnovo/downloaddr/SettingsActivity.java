@@ -334,9 +334,9 @@ public class SettingsActivity extends AppCompatActivity {
     }
 
     private void loadSettings() {
-        // Mode 0 is MODE_PRIVATE. The file name and keys must stay identical to those in
-        // saveSettings, and the defaults here match the field initializers.
-        SharedPreferences sharedPreferences = getSharedPreferences("video_downloader_settings", 0);
+        // The file name and keys must stay identical to those in saveSettings, and the defaults
+        // here match the field initializers.
+        SharedPreferences sharedPreferences = getSharedPreferences("video_downloader_settings", MODE_PRIVATE);
         this.strHomePageUrl = sharedPreferences.getString("settings_home_page_url", "about:blank");
         this.startUpPage = sharedPreferences.getInt("settings_start_up_page", 0);
         this.isSaveHistory = sharedPreferences.getInt("settings_save_history", 1);
@@ -372,7 +372,7 @@ public class SettingsActivity extends AppCompatActivity {
     }
 
     private void saveSettings() {
-        SharedPreferences.Editor editor = getSharedPreferences("video_downloader_settings", 0).edit();
+        SharedPreferences.Editor editor = getSharedPreferences("video_downloader_settings", MODE_PRIVATE).edit();
         // clear() removes every key in this preferences file before the three values are written.
         // Any other key stored in the same file is lost on each pause.
         editor.clear();

@@ -3,6 +3,7 @@ package com.zalnovo.downloaddr;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -26,7 +27,7 @@ public class MainActivityTest {
 
     /** What SettingsActivity saves on pause. */
     private void settings(int startUpPage, int saveHistory) {
-        RuntimeEnvironment.getApplication().getSharedPreferences("video_downloader_settings", 0).edit()
+        RuntimeEnvironment.getApplication().getSharedPreferences("video_downloader_settings", Context.MODE_PRIVATE).edit()
                 .putString("settings_home_page_url", "http://home.example/")
                 .putInt("settings_start_up_page", startUpPage)
                 .putInt("settings_save_history", saveHistory).commit();

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -83,6 +84,6 @@ public class SettingsActivityTest {
         assertFalse(settings.Interstitial.isAdLoaded());
         assertTrue(settings.isFinishing());
         controller.pause();
-        assertEquals(0, settings.getSharedPreferences("video_downloader_settings", 0).getInt("settings_save_history", 1));
+        assertEquals(0, settings.getSharedPreferences("video_downloader_settings", Context.MODE_PRIVATE).getInt("settings_save_history", 1));
     }
 }
